@@ -14,12 +14,8 @@ import java.util.HashSet;
 
 import org.bukkit.Bukkit;
 import org.bukkit.World;
-import org.bukkit.block.Block;
-import org.bukkit.block.data.BlockData;
 import org.bukkit.craftbukkit.v1_16_R3.CraftServer;
 import org.bukkit.entity.Player;
-import org.bukkit.event.block.BlockBreakEvent;
-import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -45,15 +41,11 @@ class BlockyLogTest {
     }
 
     void place(int x, int y, int z, String data, Player player) {
-        Block b = world.getBlockAt(x, y, z);
-        b.setBlockData(new BlockData(data));
-        Bukkit.getPluginManager().callEvent(new BlockPlaceEvent(b, player));
+        Bukkit.getServer().place(world.getBlockAt(x, y, z), data, player);
     }
 
     void breakBlock(int x, int y, int z) {
-        Block b = world.getBlockAt(x, y, z);
-        Bukkit.getPluginManager().callEvent(new BlockBreakEvent(b));
-        b.setBlockData(null);
+        Bukkit.getServer().breakBlock(world.getBlockAt(x, y, z));
     }
 
     /** A fresh start over the same folder, under a world name not yet cached. */

@@ -57,6 +57,18 @@ public class CraftServer {
         return plugin;
     }
 
+    /** Sets the block's data, then delivers its place event by the player, or by none. */
+    public void place(Block b, String data, Player player) {
+        b.setBlockData(new BlockData(data));
+        pluginManager.callEvent(new BlockPlaceEvent(b, player));
+    }
+
+    /** Delivers the block's break event, then the block is air. */
+    public void breakBlock(Block b) {
+        pluginManager.callEvent(new BlockBreakEvent(b));
+        b.setBlockData(null);
+    }
+
     /** Arguments are world names, each world's folder of that name in the working directory. */
     public static void main(String[] args) throws Exception {
         World[] worlds = new World[args.length];
@@ -72,11 +84,9 @@ public class CraftServer {
                 World w = worlds[Arrays.asList(args).indexOf(p[1])];
                 Block b = w.getBlockAt(Integer.parseInt(p[2]), Integer.parseInt(p[3]), Integer.parseInt(p[4]));
                 if (p[0].equals("place") && p.length == 6) {
-                    b.setBlockData(new BlockData(p[5]));
-                    server.pluginManager.callEvent(new BlockPlaceEvent(b, new Player()));
+                    server.place(b, p[5], new Player());
                 } else if (p[0].equals("break") && p.length == 5) {
-                    server.pluginManager.callEvent(new BlockBreakEvent(b));
-                    b.setBlockData(null);
+                    server.breakBlock(b);
                 } else {
                     throw new IllegalArgumentException();
                 }
