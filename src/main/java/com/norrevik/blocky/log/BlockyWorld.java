@@ -24,11 +24,12 @@ import org.bukkit.World;
 public class BlockyWorld {
 
     /**
-     * Keyed by world name, so each name has at most one instance.
+     * Keyed by world name, so each name has at most one instance. get is synchronized, since
+     * onEnable's async load and the event handlers both call it.
      */
     private static HashMap<String, BlockyWorld> worlds = new HashMap<String, BlockyWorld>();
 
-    public static BlockyWorld get(World w) {
+    public static synchronized BlockyWorld get(World w) {
         if (w != null) {
 
             if (worlds.containsKey(w.getName())) {
@@ -157,7 +158,12 @@ public class BlockyWorld {
         Method getCompound = nbtTagCompoundClass.getDeclaredMethod("getCompound", String.class);
         Method loadCompound = nbtCompressedStreamToolsClass.getMethod("a", DataInputStream.class);
 
-        Object chunk = loadCompound.invoke(nbtCompressedStreamToolsClass, dis);
+        Object chunk;
+        try {
+            chunk = loadCompound.invoke(nbtCompressedStreamToolsClass, dis);
+        } finally {
+            dis.close();
+        }
 
         int x = (int) getInt.invoke(chunk, "xCoord");
         int z = (int) getInt.invoke(chunk, "zCoord");
@@ -188,7 +194,7 @@ public class BlockyWorld {
     private void saveChunk(BlockyChunk ch) throws IOException, NoSuchMethodException, SecurityException,
             IllegalAccessException, IllegalArgumentException, InvocationTargetException, InstantiationException {
 
-        DataOutput dos = new DataOutputStream(
+        DataOutputStream dos = new DataOutputStream(
                 new FileOutputStream(new File(storage, ch.getX() + "_" + ch.getZ() + ".byp")));
 
         Collection<BlockyPosition> poses = ch.getPositions();
@@ -229,7 +235,11 @@ public class BlockyWorld {
         set.invoke(chunk, "blocks", blocks);
 
         // Writes the whole compound to x_z.byp, replacing any earlier file.
-        saveCompound.invoke(nbtCompressedStreamToolsClass, chunk, dos);
+        try {
+            saveCompound.invoke(nbtCompressedStreamToolsClass, chunk, dos);
+        } finally {
+            dos.close();
+        }
 
     }
 }
